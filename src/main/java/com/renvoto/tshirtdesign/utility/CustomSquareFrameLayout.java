@@ -1,0 +1,29 @@
+package com.renvoto.tshirtdesign.utility;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CustomSquareFrameLayout extends FrameLayout   {
+
+    public CustomSquareFrameLayout(Context context) {
+        super(context);
+    }
+
+    public CustomSquareFrameLayout(Context context, AttributeSet attrs){
+        super(context, attrs);
+    }
+
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height=widthMeasureSpec;
+        int width=widthMeasureSpec;
+        setMeasuredDimension(width, height);
+    }
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        int width = w;
+        int height = w;
+
+        super.onSizeChanged(width,height, oldw, oldh);
+    }
+}
