@@ -1,0 +1,93 @@
+package com.renvoto.tshirtdesign;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.renvoto.tshirtdesign.utility.GetServerItems;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ServerItemsTest extends CatalogTest {
+
+    private final Activity activity = Robolectric.setupActivity(Activity.class);
+    private final boolean[] called = new boolean[2];
+
+    private GetServerItems fetch(boolean check) {
+        GetServerItems items = new GetServerItems(activity, check);
+        items.setServerListener(new GetServerItems.ServerListener() {
+            @Override
+            public void OnConnected() {
+                called[0] = true;
+            }
+
+            @Override
+            public void OnServerError() {
+                called[1] = true;
+            }
+        });
+        return items;
+    }
+
+    @Test
+    public void connectedFetchFillsTheCatalog() throws Exception {
+        GetServerItems items = fetch(true);
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        assertTrue(connecting.isShowing());
+
+        await(() -> called[0]);
+        assertEquals("Connected Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(connecting.isShowing());
+        assertArrayEquals(new String[]{"Animals", "Sports", "Music"}, items.getCategoryNameList());
+        assertArrayEquals(new int[]{12, 8, 10}, items.getCategoryLengthList());
+        assertArrayEquals(new String[]{"Stickers", "Shapes"}, items.getItemsNameList());
+        assertArrayEquals(new int[]{20, 15}, items.getItemsLengthList());
+        assertArrayEquals(new String[]{"Round Neck", "V Neck", "Polo"}, items.getShirtsNameList());
+        assertArrayEquals(new int[]{6, 5, 4}, items.getShirtsLengthList());
+        assertEquals("backgrounds", items.getBackgroundsNameList());
+        assertEquals(9, items.getBackgroundsLengthList());
+        assertEquals("ideas", items.getIdeasNameList());
+        assertEquals(14, items.getIdeasLengthList());
+        assertEquals(6, items.getmAdsData().length);
+        assertArrayEquals(new String[]{"ad6.png", "Card Maker", "Greeting cards to share", "com.example.cardmaker"},
+                items.getmAdsData()[5]);
+    }
+
+    @Test
+    public void quietFetchShowsNothing() throws Exception {
+        GetServerItems items = fetch(false);
+        await(() -> items.getmAdsData() != null);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(called[0]);
+    }
+
+    @Test
+    public void unreachableServerReportsThreeSecondsLater() throws Exception {
+        catalogDown();
+        fetch(true);
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        // the error arrives and schedules the report on the main looper
+        await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(connecting.isShowing());
+        assertFalse(called[1]);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(connecting.isShowing());
+        assertTrue(called[1]);
+        assertFalse(called[0]);
+    }
+}
