@@ -121,7 +121,7 @@ public class AppDialogs {
             adsData=getServerItems.getmAdsData();
 
             adLinks=new String[4];
-            dynamicPosition= randInt(0,adsData.length-5);
+            dynamicPosition= randInt(0,adsData.length-4);
 
             adView_1=(CardView) findViewById(R.id.ad_1);
             adView_2=(CardView) findViewById(R.id.ad_2);

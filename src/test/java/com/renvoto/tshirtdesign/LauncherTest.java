@@ -1,0 +1,82 @@
+package com.renvoto.tshirtdesign;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.renvoto.tshirtdesign.utility.AppDialogs;
+import com.renvoto.tshirtdesign.utility.IdeaSliderActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LauncherTest extends CatalogTest {
+
+    static MainActivity launch() throws InterruptedException {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        await(() -> activity.getServerItems.getmAdsData() != null);
+        return activity;
+    }
+
+    /** Clicks the launcher's n-th button: 0 Ideas, 1 Rate. */
+    static void click(MainActivity activity, int n) {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(n).performClick();
+    }
+
+    private AppDialogs.ConnectionDialog connectionLost(MainActivity activity) throws Exception {
+        await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDialogs.ConnectionDialog dialog = (AppDialogs.ConnectionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void retryFetchesAgainAndConnects() throws Exception {
+        catalogDown();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        AppDialogs.ConnectionDialog dialog = connectionLost(activity);
+
+        catalogUp();
+        dialog.findViewById(R.id.retry_btn).performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> activity.getServerItems.getmAdsData() != null);
+        assertEquals("Connected Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void exitFinishes() throws Exception {
+        catalogDown();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        connectionLost(activity).findViewById(R.id.exit_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void ideasOpenTheSliderWithTheCatalogIdeas() throws Exception {
+        MainActivity activity = launch();
+        click(activity, 0);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IdeaSliderActivity.class.getName(), intent.getComponent().getClassName());
+        Bundle bundle = intent.getBundleExtra("IDEA_KEY");
+        String[] items = new String[14];
+        for (int n = 0; n < 14; n++) {
+            items[n] = IDEAS + (n + 1) + ".png";
+        }
+        assertArrayEquals(items, bundle.getStringArray("SLIDER_ITEMS"));
+        assertEquals(0, bundle.getInt("CURRENT_ITEM"));
+    }
+}
