@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the catalog server http://studio-host.example/T_Shirt_Design/, which can't be had
+ * here: a small file server on this machine over the folder stubs/catalog. Requests for that host
+ * reach it as a proxy (the JVM's http.proxyHost and http.proxyPort); each is answered with the
+ * file at the request's path under the folder, or 404 when there is none.
+ */
 package catalog;
 
 import com.sun.net.httpserver.HttpServer;
@@ -8,12 +14,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the catalog server http://studio-host.example/T_Shirt_Design/, which can't be had
- * here: a small file server on this machine over the folder stubs/catalog. Requests for that host
- * reach it as a proxy (the JVM's http.proxyHost and http.proxyPort); each is answered with the
- * file at the request's path under the folder, or 404 when there is none.
- */
 public class CatalogServer {
 
     public static HttpServer start(File root) throws IOException {

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvoto.tshirtdesign.utility.AppDialogs;
 import com.renvoto.tshirtdesign.utility.GetServerItems;
 
@@ -58,7 +59,9 @@ public class DialogsTest extends CatalogTest {
             assertEquals(ads[start + a][1], text(dialog, titles[a]));
             assertEquals(ads[start + a][2], text(dialog, descriptions[a]));
         }
-        await(() -> ((ImageView) dialog.findViewById(R.id.logo_4)).getDrawable() != null);
+        String logo = "http://studio-host.example/T_Shirt_Design/ads/" + ads[start + 3][0];
+        await(() -> ImageLoader.getInstance().getDiskCache().get(logo).isFile()
+                && ((ImageView) dialog.findViewById(R.id.logo_4)).getDrawable() != null);
 
         dialog.findViewById(R.id.ad_2).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.renvoto.tshirtdesign.utility.AppDialogs;
 import com.renvoto.tshirtdesign.utility.IdeaSliderActivity;
 
@@ -34,7 +36,12 @@ public class LauncherTest extends CatalogTest {
         ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(n).performClick();
     }
 
-    private AppDialogs.ConnectionDialog connectionLost(MainActivity activity) throws Exception {
+    private MainActivity activity;
+
+    /** Starts the launcher with the server unreachable and returns the dialog that says so. */
+    private AppDialogs.ConnectionDialog connectionLost() throws Exception {
+        catalogDown();
+        activity = Robolectric.setupActivity(MainActivity.class);
         await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppDialogs.ConnectionDialog dialog = (AppDialogs.ConnectionDialog) ShadowDialog.getLatestDialog();
@@ -44,9 +51,7 @@ public class LauncherTest extends CatalogTest {
 
     @Test
     public void retryFetchesAgainAndConnects() throws Exception {
-        catalogDown();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        AppDialogs.ConnectionDialog dialog = connectionLost(activity);
+        AppDialogs.ConnectionDialog dialog = connectionLost();
 
         catalogUp();
         dialog.findViewById(R.id.retry_btn).performClick();
@@ -58,9 +63,7 @@ public class LauncherTest extends CatalogTest {
 
     @Test
     public void exitFinishes() throws Exception {
-        catalogDown();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        connectionLost(activity).findViewById(R.id.exit_btn).performClick();
+        connectionLost().findViewById(R.id.exit_btn).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -78,5 +81,7 @@ public class LauncherTest extends CatalogTest {
         }
         assertArrayEquals(items, bundle.getStringArray("SLIDER_ITEMS"));
         assertEquals(0, bundle.getInt("CURRENT_ITEM"));
+        IdeaSliderActivity slider = Robolectric.buildActivity(IdeaSliderActivity.class, intent).setup().get();
+        assertEquals(13, ((ViewPager) slider.findViewById(R.id.idea_pager)).getAdapter().getCount());
     }
 }
