@@ -30,6 +30,15 @@ public abstract class CatalogTest {
 
     private static HttpServer server;
 
+    /** The stub catalog's 14 ideas, as the launcher names them. */
+    static String[] ideaUrls() {
+        String[] items = new String[14];
+        for (int n = 0; n < 14; n++) {
+            items[n] = IDEAS + (n + 1) + ".png";
+        }
+        return items;
+    }
+
     @Before
     public void catalogUp() throws IOException {
         if (server == null) {

@@ -36,10 +36,7 @@ public class IdeaSliderTest extends CatalogTest {
     private ViewPager pager;
 
     private void open(int current) throws Exception {
-        String[] items = new String[14];
-        for (int n = 0; n < 14; n++) {
-            items[n] = IDEAS + (n + 1) + ".png";
-        }
+        String[] items = ideaUrls();
         Bundle bundle = new Bundle();
         bundle.putStringArray("SLIDER_ITEMS", items);
         bundle.putInt("CURRENT_ITEM", current);

@@ -75,11 +75,7 @@ public class LauncherTest extends CatalogTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(IdeaSliderActivity.class.getName(), intent.getComponent().getClassName());
         Bundle bundle = intent.getBundleExtra("IDEA_KEY");
-        String[] items = new String[14];
-        for (int n = 0; n < 14; n++) {
-            items[n] = IDEAS + (n + 1) + ".png";
-        }
-        assertArrayEquals(items, bundle.getStringArray("SLIDER_ITEMS"));
+        assertArrayEquals(ideaUrls(), bundle.getStringArray("SLIDER_ITEMS"));
         assertEquals(0, bundle.getInt("CURRENT_ITEM"));
         IdeaSliderActivity slider = Robolectric.buildActivity(IdeaSliderActivity.class, intent).setup().get();
         assertEquals(13, ((ViewPager) slider.findViewById(R.id.idea_pager)).getAdapter().getCount());
