@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +36,18 @@ public class IdeaSliderTest extends CatalogTest {
     private IdeaSliderActivity activity;
     private ViewPager pager;
 
-    private void open(int current) throws Exception {
-        String[] items = ideaUrls();
+    private void start(int current) {
         Bundle bundle = new Bundle();
-        bundle.putStringArray("SLIDER_ITEMS", items);
+        bundle.putStringArray("SLIDER_ITEMS", ideaUrls());
         bundle.putInt("CURRENT_ITEM", current);
         activity = Robolectric.buildActivity(IdeaSliderActivity.class,
                 new Intent().putExtra("IDEA_KEY", bundle)).setup().get();
         pager = activity.findViewById(R.id.idea_pager);
+    }
+
+    private void open(int current) throws Exception {
+        String[] items = ideaUrls();
+        start(current);
         await(() -> ImageLoader.getInstance().getDiskCache().get(items[current]).isFile()
                 && ((ImageView) pager.getChildAt(0).findViewById(R.id.idea_image)).getDrawable() != null);
     }
@@ -92,6 +97,15 @@ public class IdeaSliderTest extends CatalogTest {
         assertEquals(255, Color.alpha(image.getPixel(12, 10)));
         assertTrue(image.getPixel(12, 10) != Color.WHITE);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadBeforeTheIdeaIsCachedSavesNothing() throws Exception {
+        catalogDown();
+        start(0);
+        click(0);
+        assertEquals("Image is not loaded yet", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
     }
 
     @Test

@@ -11,8 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import catalog.CatalogServer;
 import com.renvoto.tshirtdesign.utility.GetServerItems;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -88,6 +92,24 @@ public class ServerItemsTest extends CatalogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(connecting.isShowing());
         assertTrue(called[1]);
+        assertFalse(called[0]);
+    }
+
+    @Test
+    public void malformedCatalogReportsAnError() throws Exception {
+        File root = Files.createTempDirectory("catalog").toFile();
+        new File(root, "T_Shirt_Design").mkdir();
+        Files.writeString(new File(root, "T_Shirt_Design/shirt.json").toPath(), "{\"categoryName\": []}");
+        HttpServer server = CatalogServer.start(root);
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        fetch(true);
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        try {
+            await(() -> called[1]);
+        } finally {
+            server.stop(0);
+        }
+        assertFalse(connecting.isShowing());
         assertFalse(called[0]);
     }
 }

@@ -150,6 +150,10 @@ public class GetServerItems {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(checkState){
+                        serverConnectionDialog.dismiss();
+                        serverListener.OnServerError();
+                    }
 
                 }
             }

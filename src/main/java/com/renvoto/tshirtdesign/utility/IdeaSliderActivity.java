@@ -23,6 +23,7 @@ public class IdeaSliderActivity extends AppCompatActivity {
     IdeaPagerAdapter pagerAdapter;
     HttpDownloaderManager mHttpDownloaderManager;
     int scrollCounter=0;
+    boolean adNoticeShown;
 
     Bundle bundle;
     String[] items;
@@ -57,22 +58,26 @@ public class IdeaSliderActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if(position>=12) {
+                if(position>=12 && !adNoticeShown) {
                     String message=(scrollCounter==0)?"Next Item Open With Ad Only":"Go Back to Watch Ad,Just Click on Item";
 
                     Toast.makeText(IdeaSliderActivity.this, message, Toast.LENGTH_SHORT).show();
                     scrollCounter++;
+                    adNoticeShown=true;
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
                 currentPosition=position;
+                adNoticeShown=false;
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-
+                if(state==ViewPager.SCROLL_STATE_DRAGGING){
+                    adNoticeShown=false;
+                }
             }
         });
 
@@ -90,6 +95,9 @@ public class IdeaSliderActivity extends AppCompatActivity {
 
     public Bitmap getWhiteBackgroundBitmap(){
         Bitmap transparentBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get(items[currentPosition]).getPath());
+        if(transparentBitmap==null){
+            return null;
+        }
 
         Bitmap resultBitmap = Bitmap.createBitmap(transparentBitmap.getWidth(), transparentBitmap.getHeight(), transparentBitmap.getConfig());
 

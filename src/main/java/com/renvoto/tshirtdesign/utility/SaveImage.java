@@ -24,6 +24,10 @@ public class SaveImage {
     }
 
     public void setShareState(boolean share){
+        if(mBitmap==null){
+            Toast.makeText(mContext,"Image is not loaded yet",Toast.LENGTH_SHORT).show();
+            return;
+        }
         File file=new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES),"idea_"+System.currentTimeMillis()+".png");
         try {
             FileOutputStream out=new FileOutputStream(file);
