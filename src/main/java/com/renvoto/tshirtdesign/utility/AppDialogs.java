@@ -38,7 +38,7 @@ public class AppDialogs {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.connection_dialog_layout);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
@@ -72,7 +72,7 @@ public class AppDialogs {
         public ServerConnectionDialog(Context context) {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             setContentView(R.layout.retry_dialog_layout);
@@ -113,7 +113,7 @@ public class AppDialogs {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             mContext=context;
             setContentView(R.layout.ad_exit_dialog_layout);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
@@ -229,9 +229,9 @@ public class AppDialogs {
         public Suggestion(Context context1) {
             super(context1);
             context = context1;
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.suggestion);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             findViewById(R.id.send).setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -271,7 +271,7 @@ public class AppDialogs {
                         getContext().startActivity(emailIntent);
                     }
                     catch (ActivityNotFoundException activityNotFoundException) {
-                        Toast.makeText(getContext(), "There are no email clients installed.", 0).show();
+                        Toast.makeText(getContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -290,9 +290,9 @@ public class AppDialogs {
         public Suggestions(Context context1) {
             super(context1);
             context = context1;
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.suggestion);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             findViewById(R.id.send).setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -332,7 +332,7 @@ public class AppDialogs {
                         getContext().startActivity(emailIntent);
                     }
                     catch (ActivityNotFoundException activityNotFoundException) {
-                        Toast.makeText(getContext(), "There are no email clients installed.", 0).show();
+                        Toast.makeText(getContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -386,9 +386,9 @@ public class AppDialogs {
         public Rate(Context context1) {
             super(context1);
             context = context1;
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.rate_appp);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             initButton();
         }
 
