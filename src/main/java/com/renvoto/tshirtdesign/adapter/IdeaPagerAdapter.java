@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -40,7 +38,7 @@ public class IdeaPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View page=LayoutInflater.from(mContext).inflate(R.layout.idea_pager_item,container,false);
         String item=(mCount==1)?mItems[mCurrentPosition]:mItems[position];
-        HttpDownloaderManager.init(mContext).displayImage(item,(ImageView)page.findViewById(R.id.idea_image),(ProgressBar)page.findViewById(R.id.idea_progress));
+        HttpDownloaderManager.init(mContext).displayImage(item,page.findViewById(R.id.idea_image),page.findViewById(R.id.idea_progress));
         container.addView(page);
         return page;
     }

@@ -44,8 +44,8 @@ public class AppDialogs {
 
             setCanceledOnTouchOutside(false);
 
-            retryBtn=(TextView)findViewById(R.id.retry_btn);
-            exitBtn=(TextView)findViewById(R.id.exit_btn);
+            retryBtn=findViewById(R.id.retry_btn);
+            exitBtn=findViewById(R.id.exit_btn);
             retryBtn.setOnClickListener(this);
             exitBtn.setOnClickListener(this);
         }
@@ -123,10 +123,10 @@ public class AppDialogs {
             adLinks=new String[4];
             dynamicPosition= randInt(0,adsData.length-4);
 
-            adView_1=(CardView) findViewById(R.id.ad_1);
-            adView_2=(CardView) findViewById(R.id.ad_2);
-            adView_3=(CardView) findViewById(R.id.ad_3);
-            adView_4=(CardView) findViewById(R.id.ad_4);
+            adView_1=findViewById(R.id.ad_1);
+            adView_2=findViewById(R.id.ad_2);
+            adView_3=findViewById(R.id.ad_3);
+            adView_4=findViewById(R.id.ad_4);
 
             adView_1.setOnClickListener(this);
             adView_2.setOnClickListener(this);
@@ -136,9 +136,9 @@ public class AppDialogs {
 
             for (int a=0;a<4;a++) {
                 for (int i = 0; i < adsData[a].length; i++) {
-                    logo = (ImageView) findViewById(logoViews[a]);
-                    title = (TextView) findViewById(titleViews[a]);
-                    des = (TextView) findViewById(desViews[a]);
+                    logo = findViewById(logoViews[a]);
+                    title = findViewById(titleViews[a]);
+                    des = findViewById(desViews[a]);
 
 
 
@@ -210,9 +210,7 @@ public class AppDialogs {
 
             // nextInt is normally exclusive of the top value,
             // so add 1 to make it inclusive
-            int randomNum = rand.nextInt((max - min) + 1) + min;
-
-            return randomNum;
+            return rand.nextInt((max - min) + 1) + min;
         }
 
         private void adOpener(String adurl) {
@@ -226,14 +224,14 @@ public class AppDialogs {
     public static class Suggestion extends Dialog {
         Context context;
 
-        public Suggestion(Context context1) {
-            super(context1);
-            context = context1;
+        public Suggestion(Context context) {
+            super(context);
+            this.context = context;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.suggestion);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            findViewById(R.id.send).setOnClickListener(new android.view.View.OnClickListener() {
+            findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String subject = ((TextView)findViewById(R.id.et_subject)).getText().toString();
@@ -287,14 +285,14 @@ public class AppDialogs {
     public static class Suggestions extends Dialog {
         Context context;
 
-        public Suggestions(Context context1) {
-            super(context1);
-            context = context1;
+        public Suggestions(Context context) {
+            super(context);
+            this.context = context;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.suggestion);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            findViewById(R.id.send).setOnClickListener(new android.view.View.OnClickListener() {
+            findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String subject = ((TextView)findViewById(R.id.et_subject)).getText().toString();
@@ -345,7 +343,7 @@ public class AppDialogs {
 
 
 
-    public static class Rate extends Dialog implements android.view.View.OnClickListener {
+    public static class Rate extends Dialog implements View.OnClickListener {
         Context context;
 
         private void initButton() {
@@ -364,7 +362,7 @@ public class AppDialogs {
                     break;
                 case R.id.average:
                 case R.id.excellent:
-                    Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(getContext().getPackageName()).toString());
+                    Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                     try {
@@ -372,8 +370,8 @@ public class AppDialogs {
                         break;
                     }
 
-                    catch(ActivityNotFoundException activitynotfoundexception) {
-                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("http://play.google.com/store/apps/details?id=")).append(getContext().getPackageName()).toString())));
+                    catch(ActivityNotFoundException activityNotFoundException) {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
                         break;
 
                     }
@@ -383,9 +381,9 @@ public class AppDialogs {
             }
         }
 
-        public Rate(Context context1) {
-            super(context1);
-            context = context1;
+        public Rate(Context context) {
+            super(context);
+            this.context = context;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.rate_appp);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -16,14 +16,9 @@ public class CustomSquareFrameLayout extends FrameLayout   {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int height=widthMeasureSpec;
-        int width=widthMeasureSpec;
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        int width = w;
-        int height = w;
-
-        super.onSizeChanged(width,height, oldw, oldh);
+        super.onSizeChanged(w, w, oldw, oldh);
     }
 }

@@ -16,9 +16,7 @@ public class CustomSquareImageView extends ImageView {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int height=widthMeasureSpec;
-        int width=widthMeasureSpec;
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
 
 }

@@ -51,7 +51,7 @@ public class IdeaSliderActivity extends AppCompatActivity {
         }
 
 
-        viewPager=(ViewPager)findViewById(R.id.idea_pager);
+        viewPager=findViewById(R.id.idea_pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);
 
