@@ -49,9 +49,9 @@ public class MainActivity extends AppCompatActivity implements GetServerItems.Se
     }
 
     public void ideasFunc(View view){
-        String[] items=new String[getServerItems.getIdeasLengthList()];
+        String[] items=new String[getServerItems.getIdeaLength()];
         for (int n=0;n<items.length;n++){
-            items[n]="http://studio-host.example/T_Shirt_Design/"+getServerItems.getIdeasNameList()+"/"+(n+1)+".png";
+            items[n]="http://studio-host.example/T_Shirt_Design/"+getServerItems.getIdeaName()+"/"+(n+1)+".png";
         }
         Bundle bundle=new Bundle();
         bundle.putStringArray("SLIDER_ITEMS",items);
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements GetServerItems.Se
 
     @Override
     public void onBackPressed() {
-        if(getServerItems.getmAdsData()!=null){
+        if(getServerItems.getAdsData()!=null){
             new AppDialogs.AdExitDialog(MainActivity.this,getServerItems).show();
         }else {
             super.onBackPressed();

@@ -42,7 +42,7 @@ public class DialogsTest extends CatalogTest {
     @Test
     public void backShowsFourConsecutiveCustomAds() throws Exception {
         MainActivity activity = LauncherTest.launch();
-        String[][] ads = activity.getServerItems.getmAdsData();
+        String[][] ads = activity.getServerItems.getAdsData();
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AppDialogs.AdExitDialog);
@@ -75,10 +75,10 @@ public class DialogsTest extends CatalogTest {
     @Test
     public void exitDialogShowsAllOfExactlyFourAds() throws Exception {
         MainActivity activity = LauncherTest.launch();
-        String[][] four = Arrays.copyOfRange(activity.getServerItems.getmAdsData(), 2, 6);
+        String[][] four = Arrays.copyOfRange(activity.getServerItems.getAdsData(), 2, 6);
         Dialog dialog = new AppDialogs.AdExitDialog(activity, new GetServerItems() {
             @Override
-            public String[][] getmAdsData() {
+            public String[][] getAdsData() {
                 return four;
             }
         });

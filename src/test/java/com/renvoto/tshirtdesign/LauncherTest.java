@@ -27,7 +27,7 @@ public class LauncherTest extends CatalogTest {
 
     static MainActivity launch() throws InterruptedException {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        await(() -> activity.getServerItems.getmAdsData() != null);
+        await(() -> activity.getServerItems.getAdsData() != null);
         return activity;
     }
 
@@ -56,7 +56,7 @@ public class LauncherTest extends CatalogTest {
         catalogUp();
         dialog.findViewById(R.id.retry_btn).performClick();
         assertFalse(dialog.isShowing());
-        await(() -> activity.getServerItems.getmAdsData() != null);
+        await(() -> activity.getServerItems.getAdsData() != null);
         assertEquals("Connected Successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

@@ -60,19 +60,19 @@ public class ServerItemsTest extends CatalogTest {
         assertArrayEquals(new int[]{20, 15}, items.getItemsLengthList());
         assertArrayEquals(new String[]{"Round Neck", "V Neck", "Polo"}, items.getShirtsNameList());
         assertArrayEquals(new int[]{6, 5, 4}, items.getShirtsLengthList());
-        assertEquals("backgrounds", items.getBackgroundsNameList());
-        assertEquals(9, items.getBackgroundsLengthList());
-        assertEquals("ideas", items.getIdeasNameList());
-        assertEquals(14, items.getIdeasLengthList());
-        assertEquals(6, items.getmAdsData().length);
+        assertEquals("backgrounds", items.getBackgroundName());
+        assertEquals(9, items.getBackgroundLength());
+        assertEquals("ideas", items.getIdeaName());
+        assertEquals(14, items.getIdeaLength());
+        assertEquals(6, items.getAdsData().length);
         assertArrayEquals(new String[]{"ad6.png", "Card Maker", "Greeting cards to share", "com.example.cardmaker"},
-                items.getmAdsData()[5]);
+                items.getAdsData()[5]);
     }
 
     @Test
     public void quietFetchShowsNothing() throws Exception {
         GetServerItems items = fetch(false);
-        await(() -> items.getmAdsData() != null);
+        await(() -> items.getAdsData() != null);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(called[0]);

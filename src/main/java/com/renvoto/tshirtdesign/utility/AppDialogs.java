@@ -118,7 +118,7 @@ public class AppDialogs {
             }
 
 
-            adsData=getServerItems.getmAdsData();
+            adsData=getServerItems.getAdsData();
 
             adLinks=new String[4];
             dynamicPosition= randInt(0,adsData.length-4);

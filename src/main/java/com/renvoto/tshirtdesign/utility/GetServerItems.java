@@ -210,28 +210,28 @@ public class GetServerItems {
         return this.shirtsLengthList;
     }
 
-    public String getBackgroundsNameList(){
+    public String getBackgroundName(){
 
         return backgroundName;
     }
 
-    public int getBackgroundsLengthList(){
+    public int getBackgroundLength(){
 
         return backgroundLength;
     }
 
 
-    public String getIdeasNameList(){
+    public String getIdeaName(){
 
         return this.ideaName;
     }
 
-    public int getIdeasLengthList(){
+    public int getIdeaLength(){
 
         return this.ideaLength;
     }
 
-    public String[][] getmAdsData(){
+    public String[][] getAdsData(){
         return mAdsData;
     }
 
